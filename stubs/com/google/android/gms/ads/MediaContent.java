@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members this app
+// calls. It shows no ads; every load ends in onAdFailedToLoad (no fill).
+package com.google.android.gms.ads;
+
+public interface MediaContent {
+}
