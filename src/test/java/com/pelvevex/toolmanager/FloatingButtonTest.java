@@ -117,13 +117,14 @@ public class FloatingButtonTest {
         Intent panel = shadowOf(service).getNextStartedActivity();
         assertEquals(TransparentActivity.class.getName(), panel.getComponent().getClassName());
         assertTrue((panel.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        CustomFloatingViewService.showButton();
+        Robolectric.buildActivity(TransparentActivity.class, panel).setup().destroy();
         assertEquals(View.VISIBLE, button.getVisibility());
 
         int height = service.getResources().getDisplayMetrics().heightPixels;
         touch(button, MotionEvent.ACTION_DOWN, 10, 50);
         touch(button, MotionEvent.ACTION_MOVE, 10, height / 2f);
         touch(button, MotionEvent.ACTION_UP, 10, height / 2f);
+        assertEquals(40 + (int) (height / 2f - 50), ((WindowManager.LayoutParams) button.getLayoutParams()).y);
         assertEquals(1, views.getViews().size());
         assertFalse(shadowOf(service).isStoppedBySelf());
         touch(button, MotionEvent.ACTION_DOWN, 10, height / 2f);
