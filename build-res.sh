@@ -1,7 +1,8 @@
 #!/bin/bash
-# Unpacks the AARs that Maven copied to target/aar: classes.jar onto the class path (the test-only
-# androidx.test monitor into target/test-classes), res/ to aapt, which writes R for the app and
-# every library package and the resource package that Robolectric reads.
+# Unpacks the AARs that Maven copied to target/aar-test: classes.jar onto the class path (into
+# target/classes when the app has it in target/aar too, else into target/test-classes), res/ to
+# aapt, which writes R for the app and every library package and the resource package that
+# Robolectric reads.
 set -e
 cd "$(dirname "$0")"
 T=target
@@ -9,13 +10,13 @@ rm -rf $T/aar-unpacked $T/generated-sources/r
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 RES=()
 PKGS=()
-for aar in $T/aar/*.aar; do
+for aar in $T/aar-test/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-unpacked/$name
   mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
   dest=$T/classes
-  [[ $name == monitor-* ]] && dest=$T/test-classes
+  [ -f "$T/aar/$name.aar" ] || dest=$T/test-classes
   [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $dest
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     RES+=(-S "$dir/res")
