@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDevicePolicyManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ToolsTest.AdminCheckingDevicePolicyManager.class)
@@ -110,10 +110,14 @@ public class ToolsTest {
     }
 
     @Test
-    public void installedAppTileLaunchesThatApp() {
+    public void installedAppTileLaunchesThatAppAndAGoneAppFailsSilently() {
         ComponentName notes = TestSupport.installApp("com.example.notes", "Notes");
-        DataUtil.saveList(app(), Collections.singletonList(new MainModel("Notes", "com.example.notes", "#008577", true)));
-        tap(0);
+        DataUtil.saveList(app(), Arrays.asList(new MainModel("Notes", "com.example.notes", "#008577", true),
+                new MainModel("Gone", "com.example.gone", "#008577", true)));
+        MainActivity activity = tap(0);
         assertEquals(notes, shadowOf(app()).getNextStartedActivity().getComponent());
+        tap(activity, 1);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
