@@ -12,15 +12,4 @@ public abstract class AdListener {
     public void onAdClicked() {
     }
 
-    /** Reports no fill on the main thread after the caller's code has run, as a network load would. */
-    static void failLater(final AdListener listener) {
-        if (listener == null)
-            return;
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-            }
-        });
-    }
 }

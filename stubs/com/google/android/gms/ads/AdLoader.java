@@ -15,7 +15,15 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        AdListener.failLater(mListener);
+        if (mListener == null)
+            return;
+        // No fill, reported on the main thread after the caller's code has run, as a network load would.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                mListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            }
+        });
     }
 
     public static class Builder {
