@@ -11,5 +11,4 @@ public abstract class AdListener {
 
     public void onAdClicked() {
     }
-
 }
