@@ -62,6 +62,8 @@ public class DataUtilTest {
     @Test
     public void appsAreInactiveDefaultsAndLaunchableAppsSortedByName() {
         List<MainModel> defaults = DataUtil.getListMainItem(app());
+        // Nothing saved yet: the active list is empty, so every default tool is a candidate.
+        assertEquals("Airplane mode", DataUtil.getApps(app()).get(0).mName);
         DataUtil.saveList(app(), defaults.subList(2, 36));
         TestSupport.installApp("com.example.apple", "apple");
         TestSupport.installApp("com.example.atlas", "Atlas");

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvevex.toolmanager.activity.MainActivity;
 import com.pelvevex.toolmanager.activity.SplashActivity;
+import com.pelvevex.toolmanager.activity.TransparentActivity;
 import com.pelvevex.toolmanager.adapter.MainAdapter;
 import com.pelvevex.toolmanager.model.MainModel;
 import com.pelvevex.toolmanager.util.DataUtil;
@@ -133,6 +134,21 @@ public class MainScreenTest {
         assertEquals("Notes", data.get(0).mName);
         assertEquals("Maps", data.get(1).mName);
         assertEquals(38, data.size());
+    }
+
+    @Test
+    public void toolThePanelAddsWhileMainScreenIsBehindItIsShownAndKept() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause();
+        TransparentActivity panel = Robolectric.buildActivity(TransparentActivity.class).setup().get();
+        panel.eventCompleted(new String[]{"SAVE_DATA"});
+        panel.eventCompleted(new String[]{"SELECT_DATA", "com.example.notes", "Notes", "#008577"});
+        controller.resume();
+        assertEquals("Notes", name(tile(grid(controller.get()), 0)));
+        controller.pause().stop().destroy();
+        List<MainModel> saved = DataUtil.getListMainItem(app());
+        assertEquals(37, saved.size());
+        assertEquals("Notes", saved.get(0).mName);
     }
 
     /** Taps More app, the last tile, then the entry with this icon in the dialog. */

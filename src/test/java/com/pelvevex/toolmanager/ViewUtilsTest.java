@@ -11,14 +11,20 @@ import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.pelvevex.toolmanager.util.ViewUtils;
+import com.pelvevex.toolmanager.view.NativeAdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewUtilsTest {
@@ -42,11 +48,42 @@ public class ViewUtilsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void nativeAdFillsItsViewsOrHidesTheCard() {
+    private static FrameLayout card() {
         FrameLayout card = new FrameLayout(new ContextThemeWrapper(app(), R.style.AppTheme));
         LayoutInflater.from(card.getContext()).inflate(R.layout.native_ad, card);
         card.setVisibility(View.GONE);
+        return card;
+    }
+
+    /** The SDK's loader, keeping the native-ad listener for the test to call. */
+    @Implements(AdLoader.Builder.class)
+    public static class ShadowAdLoaderBuilder {
+        static UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener;
+        @RealObject
+        AdLoader.Builder builder;
+
+        @Implementation
+        protected AdLoader.Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+            ShadowAdLoaderBuilder.listener = listener;
+            return builder;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowAdLoaderBuilder.class, instrumentedPackages = "com.google.android.gms.ads")
+    public void nativeAdThatLandsAfterAScreenChangeGoesIntoTheLatestCard() {
+        FrameLayout first = card();
+        FrameLayout latest = card();
+        NativeAdView.getView(first);
+        NativeAdView.getView(latest);
+        ShadowAdLoaderBuilder.listener.onUnifiedNativeAdLoaded(ad("Acme", "Free", 4.5));
+        assertEquals(View.VISIBLE, latest.getVisibility());
+        assertEquals(View.GONE, first.getVisibility());
+    }
+
+    @Test
+    public void nativeAdFillsItsViewsOrHidesTheCard() {
+        FrameLayout card = card();
 
         ViewUtils.showNativeAdmob(ad("Acme", "Free", 4.5), card);
         assertEquals(View.VISIBLE, card.getVisibility());

@@ -137,8 +137,19 @@ public class MainActivity extends AppCompatActivity implements InterfaceUtils.Ev
         // Registered on every resume because TransparentActivity also registers itself as the
         // listener.
         InterfaceUtils.setListener(this);
+        // Reloads the stored list, which the panel may have added to while this screen was paused.
+        mAdapter.mData = DataUtil.getListMainItem(getApplicationContext());
+        mAdapter.notifyDataSetChanged();
         NativeAdView.getView(ads);
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        // Saves the current order, including any drag reordering, whenever the screen leaves the
+        // foreground, so the panel reads and adds to this list.
+        DataUtil.saveList(getApplicationContext(), mAdapter.mData);
+        super.onPause();
     }
 
     /**
@@ -217,8 +228,6 @@ public class MainActivity extends AppCompatActivity implements InterfaceUtils.Ev
 
     @Override
     public void onDestroy() {
-        // Saves the current order, including any drag reordering, when the activity is destroyed.
-        DataUtil.saveList(getApplicationContext(), mAdapter.mData);
         mBanner.releaseBanner();
         super.onDestroy();
     }

@@ -106,11 +106,12 @@ public class DataUtil {
     }
 
     /**
-     * Same parsing as above but without the defaults fallback. An empty string splits into one
-     * empty record, so _item[1] throws.
+     * Same parsing as above but without the defaults fallback: an empty string gives an empty list.
      */
     private static List<MainModel> getList(String data) {
         List<MainModel> list = new ArrayList<>();
+        if (data.equals(""))
+            return list;
         String[] string = data.split("---");
         for (String _string : string) {
             String[] _item = _string.split("___");

@@ -22,9 +22,6 @@ public class InterstitialView {
             admob.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int i) {
-                    // A failed load clears the last-show time, so the next ad that loads may show
-                    // right away.
-                    mCurrentTime = 0;
                     super.onAdFailedToLoad(i);
                 }
 

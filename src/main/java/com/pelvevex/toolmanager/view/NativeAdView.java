@@ -11,18 +11,22 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.pelvevex.toolmanager.R;
 import com.pelvevex.toolmanager.util.ViewUtils;
 
+import java.lang.ref.WeakReference;
+
 //Current strategy
 //Request a new native ad at most every 30 secs
 public class NativeAdView {
     private static UnifiedNativeAd mUnifiedNativeAd;
     private static long mMSecond;
     private static final long refreshTime = 30000;
+    private static WeakReference<View> mAdView;
 
     /**
      * Shows the cached ad at once, hiding adView when none has loaded, then requests a fresh one
      * if the refresh window has passed.
      */
     public static void getView(View adView) {
+        mAdView = new WeakReference<>(adView);
         ViewUtils.showNativeAdmob(mUnifiedNativeAd, adView);
         loadAdmobAds(adView);
     }
@@ -37,10 +41,11 @@ public class NativeAdView {
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     // Replace the previous ad with the newly loaded one and show it.
                     releaseAdmob();
-                    // The new ad goes into the adView captured when this request was made, which
-                    // may not be the view passed by the latest getView.
+                    // The new ad goes into the view passed by the latest getView, if it still exists.
                     mUnifiedNativeAd = unifiedNativeAd;
-                    ViewUtils.showNativeAdmob(mUnifiedNativeAd, adView);
+                    View latestView = mAdView.get();
+                    if (latestView != null)
+                        ViewUtils.showNativeAdmob(mUnifiedNativeAd, latestView);
                 }
             });
             AdListener adListener = new AdListener() {
