@@ -21,8 +21,8 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.splash_page);
         InterstitialView.LoadInterstitial(getApplicationContext());
         // The floating button is turned on by default only on the very first launch.
-        if(Util.getFirstTimeLauch(getApplicationContext())){
-            Util.setFirstTimeLauch(getApplicationContext(), false);
+        if(Util.getFirstTimeLaunch(getApplicationContext())){
+            Util.setFirstTimeLaunch(getApplicationContext(), false);
             Util.setBooleanPreferences(getApplicationContext(), "ALLOW_FLOATING_DATA", true);
         }
         new Handler().postDelayed(new Runnable() {

@@ -49,7 +49,7 @@ public class DataUtil {
      * call until saveList stores a list.
      */
     public static List<MainModel> getListMainItem(Context context) {
-        String data = Util.getStringPref(context, KeyUtil.DATA_LIST);
+        String data = Util.getStringPreferences(context, KeyUtil.DATA_LIST);
         if (data.equals("")) {
             // This order is the initial grid order. Names come from string resources, so a
             // translation containing "___" or "---" would break parsing.
@@ -152,8 +152,8 @@ public class DataUtil {
      */
     public static ArrayList<MainModel> getApps(Context context) {
         ArrayList<MainModel> apps = new ArrayList<>();
-        List<MainModel> list = getList(Util.getStringPref(context, KeyUtil.DEFAULT_DATA));
-        List<MainModel> listActive = getList(Util.getStringPref(context, KeyUtil.DATA_LIST));
+        List<MainModel> list = getList(Util.getStringPreferences(context, KeyUtil.DEFAULT_DATA));
+        List<MainModel> listActive = getList(Util.getStringPreferences(context, KeyUtil.DATA_LIST));
         // default items that are not in the active list
         for (MainModel inactive : list) {
             boolean isActive = false;

@@ -35,19 +35,15 @@ public class Util {
         return getPref(context).getString(key, "");
     }
 
-    public static String getStringPref(Context context, String key) {
-        return getStringPreferences(context, key);
-    }
-
     public static void setStringPreferences(Context context, String key, String value) {
         getPref(context).edit().putString(key, value).apply();
     }
 
-    public static boolean getFirstTimeLauch(Context context) {
+    public static boolean getFirstTimeLaunch(Context context) {
         return getPref(context).getBoolean(FIRST_TIME_LAUNCH, true);
     }
 
-    public static void setFirstTimeLauch(Context context, boolean value) {
+    public static void setFirstTimeLaunch(Context context, boolean value) {
         setBooleanPreferences(context, FIRST_TIME_LAUNCH, value);
     }
 
