@@ -42,22 +42,22 @@ public class ViewUtils {
                 // Missing text assets are cleared rather than skipped, because the same layout may
                 // still hold text from an earlier ad. The headline is shown upper-cased.
                 if (unifiedNativeAd.getHeadline() != null)
-                    ((TextView) headline).setText(unifiedNativeAd.getHeadline().toUpperCase());
+                    headline.setText(unifiedNativeAd.getHeadline().toUpperCase());
                 else
-                    ((TextView) headline).setText("");
+                    headline.setText("");
                 unifiedNativeAdView.setHeadlineView(headline);
                 // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to check
                 // before trying to display them.
                 if (unifiedNativeAd.getBody() != null)
-                    ((TextView) body).setText(unifiedNativeAd.getBody());
+                    body.setText(unifiedNativeAd.getBody());
                 else
-                    ((TextView) body).setText("");
+                    body.setText("");
                 unifiedNativeAdView.setBodyView(body);
 
                 if (unifiedNativeAd.getCallToAction() != null)
-                    ((Button) callToAction).setText(unifiedNativeAd.getCallToAction());
+                    callToAction.setText(unifiedNativeAd.getCallToAction());
                 else
-                    ((Button) callToAction).setText("");
+                    callToAction.setText("");
                 unifiedNativeAdView.setCallToActionView(callToAction);
 
                 // The icon view is shown only when the ad has an icon. A present icon with a null
@@ -65,7 +65,7 @@ public class ViewUtils {
                 if (unifiedNativeAd.getIcon() != null) {
                     icon.setVisibility(View.VISIBLE);
                     if (unifiedNativeAd.getIcon().getDrawable() != null)
-                        ((ImageView) icon).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
+                        icon.setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
                 } else
                     icon.setVisibility(View.GONE);
                 unifiedNativeAdView.setIconView(icon);
@@ -88,7 +88,7 @@ public class ViewUtils {
                 // 0.08, so 4.5 gives 0.9 - 0.08 = 0.82, while the text view shows the raw 4.5.
                 if (unifiedNativeAd.getStarRating() != null && unifiedNativeAd.getStarRating() > 3.7f) {
                     ratingbar.setVisibility(View.VISIBLE);
-                    ratingbar.setRating((float) (unifiedNativeAd.getStarRating() / 5) - (float) 0.08);
+                    ratingbar.setRating((float) (unifiedNativeAd.getStarRating() / 5) - 0.08f);
                     if (starsValueView != null)
                         starsValueView.setText(unifiedNativeAd.getStarRating() + "");
                 } else {
