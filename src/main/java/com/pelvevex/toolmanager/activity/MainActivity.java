@@ -87,11 +87,11 @@ public class MainActivity extends AppCompatActivity implements InterfaceUtils.Ev
         sAssistive.setChecked(Util.getBooleanPreferences(getApplicationContext(), "ALLOW_FLOATING_DATA"));
         sAssistive.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The choice is stored before permission is known. If permission is still missing
                 // on return, onResume turns it back off.
-                Util.setBooleanPreferences(getApplicationContext(), "ALLOW_FLOATING_DATA", b);
-                if (b) {
+                Util.setBooleanPreferences(getApplicationContext(), "ALLOW_FLOATING_DATA", isChecked);
+                if (isChecked) {
                     if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(getApplicationContext())))
                         openAssistive();
                     else
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements InterfaceUtils.Ev
     }
 
     private void initMove() {
-        ItemTouchHelper.Callback _ithCallback = new ItemTouchHelper.Callback() {
+        ItemTouchHelper.Callback callback = new ItemTouchHelper.Callback() {
             // Moves the dragged item to the target by swapping with each neighbour in turn, so the
             // items in between keep their order. Dragging index 1 to 4 in [a,b,c,d,e] gives
             // [a,c,d,e,b].
@@ -214,9 +214,9 @@ public class MainActivity extends AppCompatActivity implements InterfaceUtils.Ev
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) { }
         };
 //set the callback to ItemTouchHelper
-        ItemTouchHelper _ith = new ItemTouchHelper(_ithCallback);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
 //attach the ItemTouchHelper to your recycler view
-        _ith.attachToRecyclerView(rvMain);
+        itemTouchHelper.attachToRecyclerView(rvMain);
     }
 
     @Override

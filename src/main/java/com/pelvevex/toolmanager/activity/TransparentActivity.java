@@ -37,13 +37,13 @@ public class TransparentActivity extends AppCompatActivity implements InterfaceU
                 finish();
             }
         });
-        initTabHost();
+        initViewPager();
         InterfaceUtils.setListener(this);
         FrameLayout flAds = findViewById(R.id.ads);
         NativeAdView.getView(flAds);
     }
 
-    private void initTabHost() {
+    private void initViewPager() {
         AssistiveFragmentAdapter assistiveFragmentAdapter = new AssistiveFragmentAdapter(getApplicationContext(), getSupportFragmentManager());
         viewPager.setAdapter(assistiveFragmentAdapter);
         // Reopens on the page last selected, which is stored under CUR_PAGE.

@@ -31,13 +31,13 @@ public class AssistiveFragment extends Fragment {
      */
     private static int max;
 
-    static AssistiveFragment newInstance(int page, int m) {
+    static AssistiveFragment newInstance(int page, int total) {
         Bundle args = new Bundle();
         args.putInt(ARG_PAGE, page);
         AssistiveFragment fragment = new AssistiveFragment();
         fragment.setArguments(args);
         // Only the page index goes into the arguments; the total lives in the static field above.
-        max = m;
+        max = total;
         return fragment;
     }
 

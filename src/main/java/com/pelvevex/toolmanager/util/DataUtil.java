@@ -94,12 +94,12 @@ public class DataUtil {
             Util.setStringPreferences(context, KeyUtil.DEFAULT_DATA, data);
         }
         List<MainModel> list = new ArrayList<>();
-        String[] string = data.split("---");
-        for (String _string : string) {
+        String[] records = data.split("---");
+        for (String record : records) {
             // A record with fewer than four fields throws ArrayIndexOutOfBoundsException. Only
             // "true", in any case, parses as true.
-            String[] _item = _string.split("___");
-            list.add(new MainModel(_item[0], _item[1], _item[2], Boolean.parseBoolean(_item[3])));
+            String[] fields = record.split("___");
+            list.add(new MainModel(fields[0], fields[1], fields[2], Boolean.parseBoolean(fields[3])));
         }
 
         return list;
@@ -112,10 +112,10 @@ public class DataUtil {
         List<MainModel> list = new ArrayList<>();
         if (data.equals(""))
             return list;
-        String[] string = data.split("---");
-        for (String _string : string) {
-            String[] _item = _string.split("___");
-            list.add(new MainModel(_item[0], _item[1], _item[2], Boolean.parseBoolean(_item[3])));
+        String[] records = data.split("---");
+        for (String record : records) {
+            String[] fields = record.split("___");
+            list.add(new MainModel(fields[0], fields[1], fields[2], Boolean.parseBoolean(fields[3])));
         }
 
         return list;
@@ -128,11 +128,11 @@ public class DataUtil {
     public static void saveList(Context context, List<MainModel> list) {
         String saveList = "";
         for (int i = 0; i < list.size(); i++) {
-            String _item = list.get(i).mName + "___" + list.get(i).mIcon + "___"
+            String record = list.get(i).mName + "___" + list.get(i).mIcon + "___"
                     + list.get(i).mColor + "___" + list.get(i).mIsSupportTool;
             if (i < list.size() - 1)
-                _item += "---";
-            saveList += _item;
+                record += "---";
+            saveList += record;
         }
         Util.setStringPreferences(context, KeyUtil.DATA_LIST, saveList);
     }
@@ -141,8 +141,8 @@ public class DataUtil {
         String list = Util.getStringPreferences(context, KeyUtil.DATA_LIST);
         // Prepended, so the new item shows first. If the stored list is empty, the trailing "---"
         // stays at the end and split ignores it.
-        String _item = item.mName + "___" + item.mIcon + "___" + item.mColor + "___" + item.mIsSupportTool + "---";
-        list = _item + list;
+        String record = item.mName + "___" + item.mIcon + "___" + item.mColor + "___" + item.mIsSupportTool + "---";
+        list = record + list;
         Util.setStringPreferences(context, KeyUtil.DATA_LIST, list);
     }
 
@@ -190,7 +190,7 @@ public class DataUtil {
     }
 
     /**
-     * Sắp xếp lại Item theo bảng chữ cái
+     * Sorts the items alphabetically by name.
      */
     private static void sortItems(ArrayList<MainModel> items) {
         // Bubble sort, O(n²), case-insensitive through toLowerCase in the default locale. It swaps

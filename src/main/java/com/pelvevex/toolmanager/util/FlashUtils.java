@@ -13,7 +13,7 @@ import android.widget.Toast;
  */
 public class FlashUtils {
 
-    private static boolean isCanUseFLash;
+    private static boolean isCanUseFlash;
 
     private static Camera mCamera;
     private static CameraManager mCameraManager;
@@ -22,7 +22,7 @@ public class FlashUtils {
     private static boolean isFlashOn;
 
     /**
-     * Uses the torch API on Android M and later, and the legacy Camera below it. isCanUseFLash is
+     * Uses the torch API on Android M and later, and the legacy Camera below it. isCanUseFlash is
      * never cleared here, so the toast shows only when no attempt has succeeded since the last
      * releaseFlash.
      */
@@ -34,7 +34,7 @@ public class FlashUtils {
                     try {
                         if (mCameraManager.getCameraIdList().length > 0) {
                             mCameraId = mCameraManager.getCameraIdList()[0];
-                            isCanUseFLash = true;
+                            isCanUseFlash = true;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -47,18 +47,18 @@ public class FlashUtils {
                         mCamera.release();
                     }
                     mCamera = Camera.open();
-                    isCanUseFLash = true;
+                    isCanUseFlash = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        if (!isCanUseFLash)
+        if (!isCanUseFlash)
             Toast.makeText(context, "Can't open flash", Toast.LENGTH_LONG).show();
     }
 
     public static void openFlash() {
-        if (isCanUseFLash) {
+        if (isCanUseFlash) {
             if (isFlashOn)
                 turnOffFlash();
             else
@@ -124,6 +124,6 @@ public class FlashUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        isCanUseFLash = false;
+        isCanUseFlash = false;
     }
 }

@@ -64,14 +64,14 @@ public class ProcessUtil {
         try {
             Intent castSettings = new Intent("android.settings.CAST_SETTINGS");
             castSettings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PackageManager pm_wifi = context.getPackageManager();
-            List<ResolveInfo> settingsApp_castSettings = pm_wifi.queryIntentActivities(castSettings, 0);
+            PackageManager pm_cast = context.getPackageManager();
+            List<ResolveInfo> settingsApp_castSettings = pm_cast.queryIntentActivities(castSettings, 0);
             if (settingsApp_castSettings.size() != 0) {
                 context.startActivity(castSettings);
             }else {
                 Intent castSettingsOld = new Intent("android.settings.WIFI_DISPLAY_SETTINGS");
                 castSettingsOld.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                List<ResolveInfo> settingsApp_castSettingsOld = pm_wifi.queryIntentActivities(castSettingsOld, 0);
+                List<ResolveInfo> settingsApp_castSettingsOld = pm_cast.queryIntentActivities(castSettingsOld, 0);
                 if (settingsApp_castSettingsOld.size() != 0) {
                     context.startActivity(castSettingsOld);
                 }else {

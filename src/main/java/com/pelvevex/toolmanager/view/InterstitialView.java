@@ -12,7 +12,7 @@ import com.pelvevex.toolmanager.R;
  */
 public class InterstitialView {
     private static final long SHOW_TIME = 60000;
-    private static long mCurrentTime;
+    private static long mLastShowTime;
     private static InterstitialAd admob;
 
     public static void LoadInterstitial(Context context) {
@@ -41,10 +41,10 @@ public class InterstitialView {
     }
 
     public static void ShowInterstitial() {
-        // mCurrentTime starts at 0, so the first loaded ad shows at once. After a show at time t,
+        // mLastShowTime starts at 0, so the first loaded ad shows at once. After a show at time t,
         // the next one waits until after t + 60000.
-        if (admob != null && admob.isLoaded() && mCurrentTime + SHOW_TIME < System.currentTimeMillis()) {//1minute
-            mCurrentTime = System.currentTimeMillis();
+        if (admob != null && admob.isLoaded() && mLastShowTime + SHOW_TIME < System.currentTimeMillis()) {//1minute
+            mLastShowTime = System.currentTimeMillis();
             admob.show();
         }
     }

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 //Request a new native ad at most every 30 secs
 public class NativeAdView {
     private static UnifiedNativeAd mUnifiedNativeAd;
-    private static long mMSecond;
+    private static long mLastRequestTime;
     private static final long refreshTime = 30000;
     private static WeakReference<View> mAdView;
 
@@ -34,7 +34,7 @@ public class NativeAdView {
     private static void loadAdmobAds(View adView) {
         // The clock is set when a request is sent, not when it lands, so a slow load still blocks
         // further requests for 30 s.
-        if (mMSecond + refreshTime < System.currentTimeMillis()) {
+        if (mLastRequestTime + refreshTime < System.currentTimeMillis()) {
             AdLoader.Builder builder = new AdLoader.Builder(adView.getContext(), adView.getContext().getString(R.string.native_ad));
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
@@ -58,7 +58,7 @@ public class NativeAdView {
                 public void onAdFailedToLoad(int i) {
                     // Resetting the clock lets the next getView retry at once instead of waiting
                     // 30 s.
-                    mMSecond = 0;
+                    mLastRequestTime = 0;
                     super.onAdFailedToLoad(i);
                 }
             };
@@ -73,7 +73,7 @@ public class NativeAdView {
             builder.withAdListener(adListener).withNativeAdOptions(adOptions);
 
             builder.build().loadAd(new AdRequest.Builder().build());
-            mMSecond = System.currentTimeMillis();
+            mLastRequestTime = System.currentTimeMillis();
         }
     }
 
