@@ -27,6 +27,7 @@ import com.pelvevex.toolmanager.service.CustomFloatingViewService;
 import com.pelvevex.toolmanager.service.FloatingViewManager;
 import com.pelvevex.toolmanager.util.DataUtil;
 import com.pelvevex.toolmanager.util.InterfaceUtils;
+import com.pelvevex.toolmanager.util.KeyUtil;
 import com.pelvevex.toolmanager.util.Util;
 import com.pelvevex.toolmanager.view.BannerView;
 import com.pelvevex.toolmanager.view.DialogView;
@@ -75,22 +76,22 @@ public class MainActivity extends AppCompatActivity implements InterfaceUtils.Ev
         // permission screen. Otherwise the service starts only if the setting is on and
         // CustomFloatingViewService.isAllowInit() agrees.
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getApplicationContext()))) {
-            if (Util.getBooleanPreferences(getApplicationContext(), "ALLOW_FLOATING_DATA")) {
+            if (Util.getBooleanPreferences(getApplicationContext(), KeyUtil.ALLOW_FLOATING_DATA)) {
                 openCanDraw();
             }
         } else {
-            if (Util.getBooleanPreferences(getApplicationContext(), "ALLOW_FLOATING_DATA") && CustomFloatingViewService.isAllowInit())
+            if (Util.getBooleanPreferences(getApplicationContext(), KeyUtil.ALLOW_FLOATING_DATA) && CustomFloatingViewService.isAllowInit())
                 openAssistive();
         }
         // The stored state is applied before the listener is attached, so restoring it does not
         // write the preference or start or stop the service again.
-        sAssistive.setChecked(Util.getBooleanPreferences(getApplicationContext(), "ALLOW_FLOATING_DATA"));
+        sAssistive.setChecked(Util.getBooleanPreferences(getApplicationContext(), KeyUtil.ALLOW_FLOATING_DATA));
         sAssistive.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The choice is stored before permission is known. If permission is still missing
                 // on return, onResume turns it back off.
-                Util.setBooleanPreferences(getApplicationContext(), "ALLOW_FLOATING_DATA", isChecked);
+                Util.setBooleanPreferences(getApplicationContext(), KeyUtil.ALLOW_FLOATING_DATA, isChecked);
                 if (isChecked) {
                     if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(getApplicationContext())))
                         openAssistive();
@@ -128,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements InterfaceUtils.Ev
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getApplicationContext()))) {
                 // This fires the switch listener, which also stores false and stops the service.
                 sAssistive.setChecked(false);
-                Util.setBooleanPreferences(getApplicationContext(), "ALLOW_FLOATING_DATA", false);
+                Util.setBooleanPreferences(getApplicationContext(), KeyUtil.ALLOW_FLOATING_DATA, false);
                 Toast.makeText(getApplicationContext(), "app needs permission to draw over other apps", Toast.LENGTH_LONG).show();
             } else {
                 openAssistive();
@@ -247,18 +248,18 @@ public class MainActivity extends AppCompatActivity implements InterfaceUtils.Ev
         // eventData[0] is the event name, and unknown names are ignored. DELETE_DATA needs a
         // numeric index in eventData[1]; anything else makes parseInt throw.
         switch (eventData[0]) {
-            case "SELECT_DATA":
+            case KeyUtil.SELECT_DATA:
                 mAdapter.addItem(eventData);
                 break;
-            case "DELETE_DATA":
+            case KeyUtil.DELETE_DATA:
                 mAdapter.deleteItem(Integer.parseInt(eventData[1]));
                 break;
-            case "SAVE_DATA":
+            case KeyUtil.SAVE_DATA:
                 // The list is stored before the app list dialog opens.
                 DataUtil.saveList(getApplicationContext(), mAdapter.mData);
                 DialogView.showAppList(this);
                 break;
-            case "FINISH_ACTIVITY":
+            case KeyUtil.FINISH_ACTIVITY:
                 finish();
                 break;
         }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelvevex.toolmanager.R;
+import com.pelvevex.toolmanager.util.KeyUtil;
 import com.pelvevex.toolmanager.util.ReplaceTo;
 import com.pelvevex.toolmanager.util.Util;
 import com.pelvevex.toolmanager.view.InterstitialView;
@@ -23,7 +24,7 @@ public class SplashActivity extends AppCompatActivity {
         // The floating button is turned on by default only on the very first launch.
         if(Util.getFirstTimeLaunch(getApplicationContext())){
             Util.setFirstTimeLaunch(getApplicationContext(), false);
-            Util.setBooleanPreferences(getApplicationContext(), "ALLOW_FLOATING_DATA", true);
+            Util.setBooleanPreferences(getApplicationContext(), KeyUtil.ALLOW_FLOATING_DATA, true);
         }
         new Handler().postDelayed(new Runnable() {
             public void run() {

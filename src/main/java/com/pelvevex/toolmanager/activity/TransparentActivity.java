@@ -14,6 +14,7 @@ import com.pelvevex.toolmanager.model.MainModel;
 import com.pelvevex.toolmanager.service.CustomFloatingViewService;
 import com.pelvevex.toolmanager.util.DataUtil;
 import com.pelvevex.toolmanager.util.InterfaceUtils;
+import com.pelvevex.toolmanager.util.KeyUtil;
 import com.pelvevex.toolmanager.util.Util;
 import com.pelvevex.toolmanager.view.DialogView;
 import com.pelvevex.toolmanager.view.NativeAdView;
@@ -47,11 +48,11 @@ public class TransparentActivity extends AppCompatActivity implements InterfaceU
         AssistiveFragmentAdapter assistiveFragmentAdapter = new AssistiveFragmentAdapter(getApplicationContext(), getSupportFragmentManager());
         viewPager.setAdapter(assistiveFragmentAdapter);
         // Reopens on the page last selected, which is stored under CUR_PAGE.
-        viewPager.setCurrentItem(Util.getIntPreferences(getApplicationContext(), "CUR_PAGE"));
+        viewPager.setCurrentItem(Util.getIntPreferences(getApplicationContext(), KeyUtil.CUR_PAGE));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                Util.setIntPreferences(getApplicationContext(), "CUR_PAGE", position);
+                Util.setIntPreferences(getApplicationContext(), KeyUtil.CUR_PAGE, position);
             }
         });
     }
@@ -74,14 +75,14 @@ public class TransparentActivity extends AppCompatActivity implements InterfaceU
     @Override
     public void eventCompleted(String[] eventData) {
         switch (eventData[0]) {
-            case "SELECT_DATA":
+            case KeyUtil.SELECT_DATA:
                 // Adds the picked item to storage, using eventData[2], [1] and [3] as the model
                 // fields. The page is reset so the next opening starts on the first page.
                 DataUtil.addItem(getApplicationContext(), new MainModel(eventData[2], eventData[1], eventData[3], true));
-                Util.setIntPreferences(getApplicationContext(), "CUR_PAGE", 0);
+                Util.setIntPreferences(getApplicationContext(), KeyUtil.CUR_PAGE, 0);
                 finish();
                 break;
-            case "SAVE_DATA":
+            case KeyUtil.SAVE_DATA:
                 // The stored list is saved before the app list dialog opens.
                 DataUtil.saveList(getApplicationContext(),DataUtil.getListMainItem(getApplicationContext()));
                 DialogView.showAppList(this);

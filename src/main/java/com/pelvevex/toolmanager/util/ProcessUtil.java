@@ -118,7 +118,7 @@ public class ProcessUtil {
                     intent.setAction(Settings.ACTION_SETTINGS);
                     break;
                 case "32":
-                    InterfaceUtils.sendEvent(new String[]{"SAVE_DATA"});
+                    InterfaceUtils.sendEvent(new String[]{KeyUtil.SAVE_DATA});
                     break;
                 case "11":
                     intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);

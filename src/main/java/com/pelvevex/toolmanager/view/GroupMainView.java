@@ -17,6 +17,7 @@ import com.pelvevex.toolmanager.R;
 import com.pelvevex.toolmanager.model.MainModel;
 import com.pelvevex.toolmanager.util.DataUtil;
 import com.pelvevex.toolmanager.util.InterfaceUtils;
+import com.pelvevex.toolmanager.util.KeyUtil;
 import com.pelvevex.toolmanager.util.ProcessUtil;
 import com.pelvevex.toolmanager.util.Util;
 
@@ -81,7 +82,7 @@ public class GroupMainView extends RecyclerView.ViewHolder {
             public void onClick(View view) {
                 // The position is read at click time, not bind time, so the event carries the
                 // holder's current place in the list.
-                InterfaceUtils.sendEvent(new String[]{"DELETE_DATA", getLayoutPosition() + ""});
+                InterfaceUtils.sendEvent(new String[]{KeyUtil.DELETE_DATA, getLayoutPosition() + ""});
             }
         });
 
@@ -122,7 +123,7 @@ public class GroupMainView extends RecyclerView.ViewHolder {
                         }
                     }
                 } else {
-                    InterfaceUtils.sendEvent(new String[]{"SELECT_DATA", item.mIcon, item.mName, item.mColor});
+                    InterfaceUtils.sendEvent(new String[]{KeyUtil.SELECT_DATA, item.mIcon, item.mName, item.mColor});
                 }
             }
         });
