@@ -154,7 +154,7 @@ public class ProcessUtil {
                     // The method was renamed at JELLY_BEAN_MR1. Older releases only have "expand".
                     final Method expand = statusbarManager
                             .getMethod(
-                                    android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1
+                                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                                             ? "expandNotificationsPanel"
                                             : "expand");
                     expand.invoke(service);
@@ -230,7 +230,7 @@ public class ProcessUtil {
                     break;
                 case "31":
                     // Below KitKat no action is set, so this option counts as a failure.
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         intent.setAction(AlarmClock.ACTION_SHOW_ALARMS);
                     }
                     break;
@@ -244,7 +244,7 @@ public class ProcessUtil {
                 case "13":
                     // Night display settings only exist from O. The display settings screen is the
                     // fallback when nothing handles them.
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         intent.setAction(Settings.ACTION_NIGHT_DISPLAY_SETTINGS);
                         List<ResolveInfo> settingsApp = manager.queryIntentActivities(intent, 0);
                         if (settingsApp.size() == 0) {
